@@ -257,9 +257,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_RANDOM, a.mRandom);
         SQLiteDatabase db = this.getWritableDatabase();
-        // Writes the random value into the animals table, not into the settings row that
-        // selectAnimalsClose reads random from.
-        db.update(TABLE_ANIMALS, values, KEY_NAME + " != ?",
+        // Writes the random value into the settings rows, where selectAnimalsClose reads it.
+        db.update(TABLE_CONFCHANGE, values, KEY_IDC + " != ?",
                 new String[]{String.valueOf("0")});
         db.close();
 

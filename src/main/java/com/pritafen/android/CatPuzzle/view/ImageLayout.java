@@ -160,6 +160,8 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
             first = false;
             initBitmap();
             initViews();
+            // The pieces were added after the first measure: measure them too.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
         // The view is forced square using the smaller measured side.
         setMeasuredDimension(length, length);
