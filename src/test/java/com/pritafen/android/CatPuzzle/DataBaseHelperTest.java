@@ -87,7 +87,9 @@ public class DataBaseHelperTest {
         assertEquals("dog", db.selectOneAnimals(0, R.string.dog).get(0).mImage);
         assertEquals(4, db.selectAnimalsRandom());
 
-        db.updateAnimalCam(new Animals() {{ mCam = 1; }});
+        Animals cam = new Animals();
+        cam.mCam = 1;
+        db.updateAnimalCam(cam);
         assertEquals(4, db.selectAnimalsCam());
 
         db.deleteAnimal(cat2);
