@@ -26,12 +26,13 @@ public class GalleryActivity extends AppCompatActivity {
         if (db.selectAnimalsClose().isEmpty()) {
             db.insertAnimalClose();
         }
-        if (db.selectAllAnimals(0).isEmpty()) {
+        ArrayList<Animals> animals = db.selectAllAnimals(0);
+        if (animals.isEmpty()) {
             insertCatalogue(db);
+            animals = db.selectAllAnimals(0);
         }
 
         ViewGroup gallery = findViewById(R.id.gallery);
-        ArrayList<Animals> animals = db.selectAllAnimals(0);
         for (int i = 0; i < animals.size(); i++) {
             final Animals animal = animals.get(i);
             final int position = i;
