@@ -158,7 +158,12 @@ public class AppTest {
     public void timeRunningOutOffersRestartAndNewGame() {
         PuzzleActivity puzzle = playFirstPicture();
         solve(grid(puzzle));
-        idle(121);
+        idle(5);
+        // A restart while a tick is pending leaves one countdown, not two.
+        grid(puzzle).restart();
+        idle(3);
+        assertEquals("Time left: 117 s", text(puzzle, R.id.time));
+        idle(118);
         assertEquals("Time left: 0 s", text(puzzle, R.id.time));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -174,6 +179,29 @@ public class AppTest {
         assertEquals(GalleryActivity.class.getName(), shadowOf(puzzle).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, new DataBaseHelper(puzzle).selectAnimalsClose().get(0).mLevel);
         assertEquals(1, new DataBaseHelper(puzzle).selectAnimalsClose().get(0).mLevelAnimals);
+    }
+
+    @Test
+    public void eachShufflePutsEveryPieceInEveryPlaceAlike() {
+        ImageLayout layout = grid(playFirstPicture());
+        int shuffles = 300;
+        int[][] counts = new int[9][9];
+        for (int n = 0; n < shuffles; n++) {
+            layout.restart();
+            for (int place = 0; place < 9; place++) {
+                counts[imageIndex(layout.getChildAt(place))][place]++;
+            }
+        }
+        // Pearson's chi-square over the 81 cells: about 64 for a fair shuffle, about 200 for a
+        // biased one.
+        double expected = shuffles / 9.0;
+        double chiSquare = 0;
+        for (int[] row : counts) {
+            for (int count : row) {
+                chiSquare += (count - expected) * (count - expected) / expected;
+            }
+        }
+        assertTrue("chi-square " + chiSquare, chiSquare < 120);
     }
 
     @Test

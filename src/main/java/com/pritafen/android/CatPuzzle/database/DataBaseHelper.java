@@ -333,6 +333,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -345,6 +346,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_TYPE +"=?", new String[] {String.valueOf(i)});
 
         int count = cursor.getCount();
+        cursor.close();
         db.close();
 
         return count;
@@ -391,6 +393,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return y;
     }
@@ -416,6 +419,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -451,6 +455,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -479,6 +484,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -509,6 +515,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         db.close();
         return animalses;
     }
@@ -537,6 +544,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         db.close();
         return animalses;
     }
@@ -569,6 +577,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -599,6 +608,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return animalses;
     }
@@ -610,6 +620,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_NAME+"=? and "+KEY_FAV+"=?", new String[]{String.valueOf(i), String.valueOf(f)});
         int count = cursor.getCount();
+        cursor.close();
         db.close();
 
         return count;
@@ -636,7 +647,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 animalses.add(a);
             } while (c.moveToNext());
 
-        }  db.close();
+        }
+        c.close();
+        db.close();
 
         return animalses;
     }
@@ -660,6 +673,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while ((c.moveToNext())  && (y==0));
         }
+        c.close();
         db.close();
 
         return y;
@@ -670,6 +684,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Counts animals whose cam is "1"; insertAnimal stores 0.
         Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_CAM+"=? ", new String[]{String.valueOf(1)});
         int count = cursor.getCount();
+        cursor.close();
         db.close();
 
             return count;
@@ -695,6 +710,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 animalses.add(a);
             } while (c.moveToNext());
             }
+        c.close();
         db.close();
     return animalses;
     }
@@ -706,6 +722,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_IMAGE+"!=? ", new String[]{String.valueOf(0)});
 
         int count = cursor.getCount();
+        cursor.close();
         db.close();
 
         return count;

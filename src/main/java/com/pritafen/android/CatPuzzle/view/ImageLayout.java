@@ -31,7 +31,6 @@ import com.pritafen.android.CatPuzzle.utils.ImageSpliter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
@@ -198,14 +197,7 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
             image = Bitmap.createScaledBitmap(image, 700, 700, true);
         }
         imagePieces = ImageSpliter.splitImage(image, piece);
-        Collections.sort(imagePieces, new Comparator<ImagePiece>() {
-            public int compare(ImagePiece par1, ImagePiece par2) {
-                if (par1 == par2) {
-                    return 0;
-                }
-                return Math.random() > 0.5 ? -1 : 1;
-            }
-        });
+        Collections.shuffle(imagePieces);
     }
 
     private void initViews() {
@@ -339,6 +331,8 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
         handler.sendEmptyMessage(STEP_CHANGE);
         initBitmap();
         initViews();
+        // A tick still pending from the last grid would run a second countdown beside the new one.
+        handler.removeMessages(TIME_CHANGE);
         initTime();
     }
 
