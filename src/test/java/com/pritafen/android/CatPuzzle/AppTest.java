@@ -83,8 +83,10 @@ public class AppTest {
 
     private static void solve(ImageLayout layout) {
         int count = layout.getChildCount();
+        // A solved grid is replaced at once by the next level's, which is not to be touched.
         for (int i = 0; i < count; i++) {
-            for (int j = i + 1; j < count && imageIndex(layout.getChildAt(i)) != i; j++) {
+            for (int j = i + 1; j < count && layout.getChildCount() == count
+                    && imageIndex(layout.getChildAt(i)) != i; j++) {
                 if (imageIndex(layout.getChildAt(j)) == i) {
                     drag(layout.getChildAt(j), layout.getChildAt(i));
                 }
