@@ -41,7 +41,7 @@ public class GalleryActivity extends AppCompatActivity {
             picture.setContentDescription(getString(animal.mName));
             picture.setOnClickListener(v -> startActivity(new Intent(this, PuzzleActivity.class)
                     .putExtra(ImageLayout.EXTRA_NAME_IMG, animal.mImage)
-                    .putExtra(ImageLayout.EXTRA_NAME3, position)));
+                    .putExtra(ImageLayout.EXTRA_POSITION, position)));
             gallery.addView(picture);
         }
 

@@ -111,7 +111,7 @@ public class AppTest {
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PuzzleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("dog", intent.getStringExtra(ImageLayout.EXTRA_NAME_IMG));
-        assertEquals(1, intent.getIntExtra(ImageLayout.EXTRA_NAME3, -1));
+        assertEquals(1, intent.getIntExtra(ImageLayout.EXTRA_POSITION, -1));
         PuzzleActivity puzzle = startPuzzle(intent);
         assertEquals(9, grid(puzzle).getChildCount());
         assertEquals("Level 1", text(puzzle, R.id.level));

@@ -29,7 +29,6 @@ import com.pritafen.android.CatPuzzle.utils.ImagePiece;
 import com.pritafen.android.CatPuzzle.utils.ImageSpliter;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,7 +36,7 @@ import java.util.List;
 public class ImageLayout extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, View.OnDragListener, View.OnTouchListener {
     public static final String EXTRA_NAME = "images";
     public static final String EXTRA_NAME_IMG = "nameimgdrawable";
-    public static final String EXTRA_NAME3 = "position";
+    public static final String EXTRA_POSITION = "position";
     private final static String CONNECTOR = "-";
     private final static int MARGIN = 1;
     private final static int TIME_CHANGE = 2;
@@ -175,7 +174,6 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
             Bundle extras = intent.getExtras();
 
             if (extras != null && extras.containsKey(EXTRA_NAME)) {
-                boolean isNewItem = extras.getBoolean("isNewItem", false);
                 Uri imageUri = intent.getParcelableExtra(EXTRA_NAME);
                 try {
                     image = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), imageUri);
@@ -185,9 +183,8 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
                     e.printStackTrace();
                 }
             } else {
-                Intent interent = (((Activity) this.getContext()).getIntent());
-                String nameanimal = interent.getExtras().getString(EXTRA_NAME_IMG);
-                playjigsaw = interent.getExtras().getInt(EXTRA_NAME3);
+                String nameanimal = intent.getExtras().getString(EXTRA_NAME_IMG);
+                playjigsaw = intent.getExtras().getInt(EXTRA_POSITION);
                 int resID = getResources().getIdentifier(nameanimal, "drawable", getContext().getPackageName());
                 image = BitmapFactory.decodeResource(getResources(), resID);
 
@@ -252,8 +249,6 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
         DataBaseHelper dataBaseHelper;
 
         dataBaseHelper = new DataBaseHelper(getContext());
-
-        List<Animals> animalslist = new ArrayList<Animals>();
 
         // The last row returned wins; with no rows, the current piece value is returned unchanged.
         for (Animals animals : dataBaseHelper.selectAnimalsClose()) {
@@ -340,8 +335,6 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
         DataBaseHelper dataBaseHelper;
 
         dataBaseHelper = new DataBaseHelper(getContext());
-
-        List<Animals> animalslist = new ArrayList<Animals>();
 
         for (Animals animals : dataBaseHelper.selectAnimalsClose()) {
             level = animals.mLevel;
