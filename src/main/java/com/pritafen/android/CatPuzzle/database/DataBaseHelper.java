@@ -48,7 +48,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * All columns except the ids are TEXT, so numbers put into them are stored as text. Queries
      * therefore compare against String.valueOf(...) and read the values back with getInt.
      */
-    private static final String CREATE_TABLE_CITY = "CREATE TABLE "+TABLE_ANIMALS+"("+ KEY_ID+" INTEGER PRIMARY KEY,"+
+    private static final String CREATE_TABLE_ANIMALS = "CREATE TABLE "+TABLE_ANIMALS+"("+ KEY_ID+" INTEGER PRIMARY KEY,"+
                                                     KEY_TYPE+" TEXT,"+
                                                     KEY_TYPE2+" TEXT,"+
                                                     KEY_TYPE3+" TEXT,"+
@@ -63,7 +63,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                                     KEY_RANDOM+" TEXT"+
                                                     ")";
 
-    private static final String CREAT_TABLE_CONFCHANGE = "CREATE TABLE " + TABLE_CONFCHANGE + "(" + KEY_IDC + " INTEGER PRIMARY KEY," +
+    private static final String CREATE_TABLE_CONFCHANGE = "CREATE TABLE " + TABLE_CONFCHANGE + "(" + KEY_IDC + " INTEGER PRIMARY KEY," +
             KEY_POSITIONC + " TEXT," +
             KEY_IMG + " TEXT," +
             KEY_CLOSE + " TEXT," +
@@ -94,8 +94,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_CITY);
-        db.execSQL(CREAT_TABLE_CONFCHANGE);
+        db.execSQL(CREATE_TABLE_ANIMALS);
+        db.execSQL(CREATE_TABLE_CONFCHANGE);
 
 
     }
@@ -184,7 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The name filter matches every animal, so the cam value is written to all of them.
         db.update(TABLE_ANIMALS, values, KEY_NAME + " != ?",
-                new String[]{String.valueOf("0")});
+                new String[]{"0"});
         db.close();
 
     }
@@ -203,7 +203,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         values.put(KEY_STAR,0);
             values.put(KEY_LEVEL, 1);
             values.put(KEY_LEVEL_ANIMALS, 1);
-            int y=(int)db.insert(TABLE_CONFCHANGE, null,values);
+            db.insert(TABLE_CONFCHANGE, null,values);
             db.close();
 
     }
@@ -220,7 +220,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.update(TABLE_CONFCHANGE, values, KEY_IDC + " != ?", new String[] {
-                    String.valueOf("0")});
+                    "0"});
 
 
         db.close();
@@ -241,7 +241,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.update(TABLE_CONFCHANGE, values, KEY_IDC + " != ?",
-                    new String[]{String.valueOf("0")});
+                    new String[]{"0"});
 
         db.close();
 
@@ -259,7 +259,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Writes the random value into the settings rows, where selectAnimalsClose reads it.
         db.update(TABLE_CONFCHANGE, values, KEY_IDC + " != ?",
-                new String[]{String.valueOf("0")});
+                new String[]{"0"});
         db.close();
 
 
@@ -284,10 +284,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         values.put(KEY_PRENONCE, animals.mPrononce);
         values.put(KEY_FAV, "");
      // insert returns the new row id, or -1 when the row could not be added; the id is cut to int.
-     int y=(int)   db.insert(TABLE_ANIMALS, null,values);
+     int id=(int)   db.insert(TABLE_ANIMALS, null,values);
 
         db.close();
-           return y;
+           return id;
     }
 
 
@@ -303,10 +303,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         //delete an animal by id
-        public void deleteAnimal(int i){
+        public void deleteAnimal(int id){
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_ANIMALS, KEY_ID + " = ?",
-                new String[] {String.valueOf(i)});
+                new String[] {String.valueOf(id)});
         db.close();
     }
 
@@ -338,12 +338,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return animalses;
     }
 
-    public int countAnimals(int i) {
+    public int countAnimals(int type) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        // Matches the first type column only; animals listed under i only in type2 or type3 are
+        // Matches the first type column only; animals listed under type only in type2 or type3 are
         // not counted.
-        Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_TYPE +"=?", new String[] {String.valueOf(i)});
+        Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_TYPE +"=?", new String[] {String.valueOf(type)});
 
         int count = cursor.getCount();
         cursor.close();
@@ -354,19 +354,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     //returns the id of the last animal matching the image
-    public int selectPositionAnimals( String image, int i,int f) {
+    public int selectPositionAnimals( String image, int type,int fav) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor c;
-        // f == 1 wins over i and limits the search to favourites. i == 0 means any category;
-        // otherwise i may match any of the three type columns.
-        if(f==1) {
+        // fav == 1 wins over type and limits the search to favourites. type == 0 means any category;
+        // otherwise type may match any of the three type columns.
+        if(fav==1) {
 
             c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_IMAGE+"=? and "+KEY_FAV+"=?",
                     new String[]{String.valueOf(image), String.valueOf(1)});
         }
-        else if (i==0)
+        else if (type==0)
         {
 
             c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_IMAGE+"=? ORDER by "+KEY_ID+" ASC ", new String[]{String.valueOf(image)});
@@ -374,16 +374,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         else {
 
             c = db.rawQuery("select * from " + TABLE_ANIMALS + " where  "+KEY_IMAGE+"=? and (" + KEY_TYPE + "=? or " + KEY_TYPE2 + "=?  or " + KEY_TYPE3 + "=? )",
-                    new String[]{String.valueOf(image), String.valueOf(i), String.valueOf(i), String.valueOf(i)});
+                    new String[]{String.valueOf(image), String.valueOf(type), String.valueOf(type), String.valueOf(type)});
         }
         // Stays 0 when nothing matches. Otherwise it ends as the id of the last row read, which in
-        // the ascending i == 0 branch is the highest id.
-        int y=0;
+        // the ascending type == 0 branch is the highest id.
+        int id=0;
         if (c.moveToFirst()) {
 
             do {
                 Animals a = new Animals();
-                y = c.getInt(c.getColumnIndex(KEY_ID));
+                id = c.getInt(c.getColumnIndex(KEY_ID));
                 a.mImage = c.getString(c.getColumnIndex(KEY_IMAGE));
                 a.mPrononce = c.getInt(c.getColumnIndex(KEY_PRENONCE));
                 a.mSound = c.getInt(c.getColumnIndex(KEY_SOUND));
@@ -395,14 +395,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         c.close();
         db.close();
-        return y;
+        return id;
     }
 
 
-    public ArrayList<Animals> selectAnimalsImage(String i) {
+    public ArrayList<Animals> selectAnimalsImage(String image) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_IMAGE+"=?", new String[]{i});
+        Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_IMAGE+"=?", new String[]{image});
 
         if (c.moveToFirst()) {
 
@@ -425,13 +425,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     //all animals, in random order when i > 0
-    public ArrayList<Animals> selectAllAnimals(int i) {
+    public ArrayList<Animals> selectAllAnimals(int random) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor c;
         // The id filter excludes nothing, since ids start at 1; it only shuffles the whole table.
-        if(i>0) {
+        if(random>0) {
              c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_ID+"!=? ORDER BY RANDOM()", new String[]{String.valueOf(0)});
         }
         else {
@@ -462,13 +462,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 
-    public ArrayList<Animals> selectOneAnimals(int i, int o) {
+    public ArrayList<Animals> selectOneAnimals(int i, int name) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Looks up by name o, returning at most one animal.
+        // Looks up by this name, returning at most one animal.
         Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_NAME+"=? Limit 1",
-                new String[]{String.valueOf(o)});
+                new String[]{String.valueOf(name)});
 
         if (c.moveToFirst()) {
 
@@ -550,18 +550,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     //animals of one category
-    public ArrayList<Animals> selectAnimals(int i) {
+    public ArrayList<Animals> selectAnimals(int type) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         // The "all animals" string id maps to category 0. That choice returns the animals tagged 0
         // in one of their type columns.
-        if (i==R.string.allanimas)
+        if (type==R.string.allanimas)
         {
-            i=0;
+            type=0;
         }
         SQLiteDatabase db = this.getReadableDatabase();
 
             Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_TYPE+"=? or "+KEY_TYPE2+"=?  or "+KEY_TYPE3+"=? ",
-                    new String[]{String.valueOf(i),String.valueOf(i),String.valueOf(i)});
+                    new String[]{String.valueOf(type),String.valueOf(type),String.valueOf(type)});
         if (c.moveToFirst()) {
 
             do {
@@ -582,17 +582,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return animalses;
     }
 
-    public ArrayList<Animals> selectAnimalsTypeRandom(int i) {
+    public ArrayList<Animals> selectAnimalsTypeRandom(int type) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
-        if (i==R.string.allanimas)
+        if (type==R.string.allanimas)
         {
-            i=0;
+            type=0;
         }
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         // Only type and type2 are compared here, so a match in type3 alone is left out.
-        Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_TYPE+"=? or "+KEY_TYPE2+"=? ORDER BY RANDOM() ", new String[]{String.valueOf(i),String.valueOf(i)} );
+        Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_TYPE+"=? or "+KEY_TYPE2+"=? ORDER BY RANDOM() ", new String[]{String.valueOf(type),String.valueOf(type)} );
 
         if (c.moveToFirst()) {
 
@@ -614,11 +614,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     //count the animals with this name and fav value
-    public int selectAnimalsFav( int i, int f) {
-        // Returns how many rows have this name with fav value f; 0 for f = 1 means the animal is
+    public int selectAnimalsFav( int name, int fav) {
+        // Returns how many rows have this name with fav value fav; 0 for fav = 1 means the animal is
         // not a favourite.
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_NAME+"=? and "+KEY_FAV+"=?", new String[]{String.valueOf(i), String.valueOf(f)});
+        Cursor cursor  = db.rawQuery("select * from "+TABLE_ANIMALS+ " where "+KEY_NAME+"=? and "+KEY_FAV+"=?", new String[]{String.valueOf(name), String.valueOf(fav)});
         int count = cursor.getCount();
         cursor.close();
         db.close();
@@ -627,13 +627,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<Animals> selectAnimalsVoice(int i) {
+    public ArrayList<Animals> selectAnimalsVoice(int name) {
         ArrayList<Animals> animalses = new ArrayList<Animals>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         // Returns every row with this name, in table order.
         Cursor c = db.rawQuery("select * from " + TABLE_ANIMALS + " where "+KEY_NAME+"=?",
-                new String[]{String.valueOf(i)});
+                new String[]{String.valueOf(name)});
 
         if (c.moveToFirst()) {
 
@@ -654,11 +654,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return animalses;
     }
 
-    public int selectAnimalsVoice(String i) {
-        int y=0;
+    public int selectAnimalsVoice(String name) {
+        int nameId=0;
         SQLiteDatabase db = this.getReadableDatabase();
         // Names are stored as string resource ids, and each one is resolved and compared exactly
-        // with i. The loop stops after the first match and returns that resource id, or 0 when
+        // with name. The loop stops after the first match and returns that resource id, or 0 when
         // none matches.
         Cursor  c = db.rawQuery("select * from "+TABLE_ANIMALS + " where "+KEY_NAME +"!=?", new String[]{String.valueOf(0)});
 
@@ -668,15 +668,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // getString throws Resources.NotFoundException when a stored name is not a valid
                 // string resource id.
                 namebd=mContext.getResources().getString( c.getInt( c.getColumnIndex(KEY_NAME) ) );
-                if ( namebd.equals(i)) { y=c.getInt( c.getColumnIndex(KEY_NAME) );}
+                if ( namebd.equals(name)) { nameId=c.getInt( c.getColumnIndex(KEY_NAME) );}
 
 
-            } while ((c.moveToNext())  && (y==0));
+            } while ((c.moveToNext())  && (nameId==0));
         }
         c.close();
         db.close();
 
-        return y;
+        return nameId;
     }
 
     public int selectAnimalsCam() {
