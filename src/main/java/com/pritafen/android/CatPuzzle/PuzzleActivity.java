@@ -34,7 +34,7 @@ public class PuzzleActivity extends Click implements ImageLayoutListener {
 
         final View toastLayout = getLayoutInflater().inflate(R.layout.toast, null);
         View padlock = findViewById(R.id.padlock_closed);
-        padlock.setOnClickListener(v -> multi(v, this, toastLayout));
+        padlock.setOnClickListener(v -> showHint(v, this, toastLayout));
         padlock.setOnLongClickListener(v -> {
             imageLayout.startintent();
             return true;

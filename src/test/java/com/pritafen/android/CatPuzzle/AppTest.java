@@ -241,7 +241,7 @@ public class AppTest {
         Toast previous = null;
         for (int[] hint : hints) {
             view.setId(hint[0]);
-            puzzle.multi(view, puzzle, toastLayout);
+            puzzle.showHint(view, puzzle, toastLayout);
             Toast toast = ShadowToast.getLatestToast();
             assertEquals(puzzle.getString(hint[1]), ((TextView) toast.getView()).getText().toString());
             if (previous != null) {
@@ -250,7 +250,7 @@ public class AppTest {
             previous = toast;
         }
         view.setId(R.id.level);
-        puzzle.multi(view, puzzle, toastLayout);
+        puzzle.showHint(view, puzzle, toastLayout);
         assertEquals(hints.length, ShadowToast.shownToastCount());
     }
 }
