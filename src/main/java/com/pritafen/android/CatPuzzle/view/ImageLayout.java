@@ -183,8 +183,8 @@ public class ImageLayout extends RelativeLayout implements View.OnClickListener,
                     e.printStackTrace();
                 }
             } else {
-                String nameanimal = intent.getExtras().getString(EXTRA_NAME_IMG);
-                playjigsaw = intent.getExtras().getInt(EXTRA_POSITION);
+                String nameanimal = extras.getString(EXTRA_NAME_IMG);
+                playjigsaw = extras.getInt(EXTRA_POSITION);
                 int resID = getResources().getIdentifier(nameanimal, "drawable", getContext().getPackageName());
                 image = BitmapFactory.decodeResource(getResources(), resID);
 
